@@ -164,7 +164,6 @@ public class HomeActivity extends AppCompatActivity {
         switch (position) {
             case 0:
                 ((MyApplication) getApplication()).changeTrackerScreenName("VTNE_Description");
-                ((MyApplication) getApplication()).changeTrackerScreenName("VTNE_Test");
                 break;
             case 1:
                 ((MyApplication) getApplication()).changeTrackerScreenName("VTNE_Test");

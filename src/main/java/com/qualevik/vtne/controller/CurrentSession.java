@@ -80,13 +80,13 @@ public class CurrentSession extends BaseCurrentSession<LocalData> {
      * The first call constructs the session, which also starts the question load.
      */
     public static CurrentSession getCI() {
-        if (i == null) {
+        if (instance == null) {
             initiateCurrentSession();
         }
-        return (CurrentSession) i;
+        return (CurrentSession) instance;
     }
 
     private static void initiateCurrentSession() {
-        i = new CurrentSession();
+        instance = new CurrentSession();
     }
 }

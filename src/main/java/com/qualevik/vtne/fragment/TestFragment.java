@@ -179,6 +179,7 @@ public class TestFragment extends BaseFragment {
     }
 
     private void onStartNewTestClick() {
+        controller.isTestShow = true;
         controller.createNewTest();
         controller.getTest().newQuestion();
         initViewWithData();
