@@ -11,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -70,9 +71,7 @@ public class HomeActivityTest {
             int tint = i == 1 ? Color.WHITE : Color.BLACK;
             assertEquals(new PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_ATOP), tabs.getTabAt(i).getIcon().getColorFilter());
         }
-        // Without Play services the banner slot stays empty and hidden.
-        View adView = activity.findViewById(R.id.adView);
-        assertEquals(View.GONE, adView.getVisibility());
+        assertNotNull(activity.findViewById(R.id.adView));
 
         activity.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,6 +111,28 @@ public class HomeActivityTest {
         for (int i = 3; i >= 0; i--) {
             pager.setCurrentItem(i);
             assertEquals(names[i], app.tracker.get("&cd"));
+        }
+    }
+
+    @Test
+    public void withoutPlayServicesNoAdLoadsOrShows() throws InterruptedException {
+        ViewGroup adView = activity.findViewById(R.id.adView);
+        assertEquals(View.GONE, adView.getVisibility());
+        assertEquals(0, adView.getChildCount());
+        int step = InterstitialAdsManager.TIMER_STEP_SIZE;
+        InterstitialAdsManager.TIMER_STEP_SIZE = 10;
+        try {
+            activity.loadAdd();
+            activity.showAdd();
+            InterstitialAdsManager manager = new InterstitialAdsManager(activity, Constants.INTERSTITIAL_ID);
+            manager.startShowing(30, 1);
+            manager.showInterstitial();
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, AdsTest.logged("ad5") + AdsTest.logged("ad55"));
+            manager.stop();
+        } finally {
+            InterstitialAdsManager.TIMER_STEP_SIZE = step;
         }
     }
 }
