@@ -5,6 +5,7 @@
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.Arrays;
 import java.util.List;
@@ -13,8 +14,7 @@ public class BarData {
     private final List<BarDataSet> dataSets;
     private IValueFormatter valueFormatter = new IValueFormatter() {
         @Override
-        public String getFormattedValue(float value, Entry entry, int dataSetIndex,
-                                        com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
+        public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
             return String.valueOf(value);
         }
     };
