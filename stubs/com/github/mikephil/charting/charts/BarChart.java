@@ -103,16 +103,13 @@ public class BarChart extends View {
         }
         float range = max > min ? max - min : 1;
         paint.setColor(Color.GRAY);
-        if (axisLeft.isDrawGridLinesEnabled()) {
-            for (int i = 0; i <= 5; i++) {
-                float y = content.bottom - content.height() * i / 5;
+        paint.setTextAlign(Paint.Align.RIGHT);
+        for (int i = 0; i <= 5; i++) {
+            float y = content.bottom - content.height() * i / 5;
+            if (axisLeft.isDrawGridLinesEnabled()) {
                 canvas.drawLine(content.left, y, content.right, y, paint);
             }
-        }
-        if (axisLeft.isDrawLabelsEnabled()) {
-            paint.setTextAlign(Paint.Align.RIGHT);
-            for (int i = 0; i <= 5; i++) {
-                float y = content.bottom - content.height() * i / 5;
+            if (axisLeft.isDrawLabelsEnabled()) {
                 canvas.drawText(String.valueOf(Math.round(min + range * i / 5)), content.left - textSize / 3, y, paint);
             }
         }
