@@ -151,8 +151,9 @@ public class InterstitialAdsManager {
         if (handler == null) {
             return;
         }
-        // The interval restarts only when an ad is actually shown.
+        // The interval restarts only when an ad is actually shown; a shown ad is used up.
         if (isAdLoaded) {
+            isAdLoaded = false;
             adShowCounter++;
             timerCounter = 0;
             Message message = new Message();

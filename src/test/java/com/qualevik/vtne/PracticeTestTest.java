@@ -191,5 +191,14 @@ public class PracticeTestTest {
         for (int i = 1; i < 30; i++) data.newQuestion();
         assertNull(data.newQuestion());
         assertNull(data.getCurrentQuestion());
+
+        QuestionData last = new QuestionData();
+        last.correctAnswer = 3;
+        TestData two = new TestData();
+        two.setNewList(Arrays.asList(first, last));
+        assertFalse(two.checkAnswerCorrect(1));
+        two.newQuestion();
+        two.newQuestion();
+        assertTrue(two.checkAnswerCorrect(3));
     }
 }

@@ -45,6 +45,7 @@ public class TestFragment extends BaseFragment {
     }
 
     TestController controller = new TestController();
+    private Timer loadTimer;
     /**
      * Created on the thread that builds the fragment. Messages sent from the polling Timer
      * therefore run here on that UI thread, where views may be touched.
@@ -214,7 +215,7 @@ public class TestFragment extends BaseFragment {
         // An empty test means the bank was not loaded when onCreate ran.
         if (controller.getTest().testQuestions.size() == 0) {
             // Wait until the question list has been loaded, then build a test
-            final Timer timer = new Timer();
+            final Timer timer = loadTimer = new Timer();
             // Polls every 10 ms after a 400 ms delay until questions exist, then hands off to
             // handler and stops itself. The task runs on the Timer thread, so it must not touch
             // views.
@@ -235,6 +236,8 @@ public class TestFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        // onResume polls again if the bank is still not loaded.
+        if (loadTimer != null) loadTimer.cancel();
     }
 
     @Override

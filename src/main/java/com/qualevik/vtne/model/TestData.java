@@ -37,7 +37,7 @@ public class TestData
 
     public boolean checkAnswerCorrect(int n)
     {
-        if (testQuestions.size() <= n) return false;
+        if (currentIndex < 0 || currentIndex >= testQuestions.size()) return false;
         return n == testQuestions.get(currentIndex).correctAnswer;
     }
 
