@@ -1,5 +1,6 @@
 package com.qualevik.vtne.controller;
 
+import com.qualevik.vtne.Constants;
 import com.qualevik.vtne.model.QuestionData;
 import com.qualevik.vtne.model.TestData;
 
@@ -23,7 +24,7 @@ public class TestController {
             Random random = new Random();
             // Draws 30 distinct questions, so at least 30 must be loaded. Each pick removes its
             // index: with 100 questions the first draw chooses among 100 and the last among 71.
-            for (int i = 0; i < 30; i++) {
+            for (int i = 0; i < Constants.QUESTIONS_IN_TEST; i++) {
                 int index = random.nextInt(usedIndexes.size());
                 list.add(localList.get(usedIndexes.get(index)));
                 usedIndexes.remove(index);

@@ -13,6 +13,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
+import com.qualevik.vtne.Constants;
 import com.qualevik.vtne.LocalData;
 import com.qualevik.vtne.R;
 import com.qualevik.vtne.controller.CurrentSession;
@@ -63,7 +64,7 @@ public class ResultFragment extends BaseFragment {
         barChart.getAxisLeft().setAxisMinimum(0);
         // The fixed 0–30 range matches the 30 questions drawn per test, which keeps bars
         // comparable across tests.
-        barChart.getAxisLeft().setAxisMaximum(30);
+        barChart.getAxisLeft().setAxisMaximum(Constants.QUESTIONS_IN_TEST);
         barChart.getXAxis().setDrawGridLines(false);
         barChart.getAxisRight().setDrawAxisLine(false);
         barChart.getAxisRight().setDrawLabels(false);

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.qualevik.vtne.Constants;
 import com.qualevik.vtne.LocalData;
 import com.qualevik.vtne.R;
 import com.qualevik.vtne.activity.HomeActivity;
@@ -341,7 +342,7 @@ public class TestFragment extends BaseFragment {
             initViewWithData();
         }
         // Checked after advancing, so it fires on the click that moves the test to index 20.
-        if (controller.getTest().currentIndex == 20) {
+        if (controller.getTest().currentIndex == Constants.LOAD_ADD_INTEGER) {
             ((HomeActivity) getActivity()).loadAdd();
         }
     }
