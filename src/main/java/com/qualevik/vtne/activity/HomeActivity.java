@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -69,23 +68,23 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
 
         // The banner manager is built only once per activity instance.
         if (bannerAdsManager == null) {
-            bannerAdsManager = new BannerAdsManager(this, (AdView) findViewById(R.id.adView));
+            bannerAdsManager = new BannerAdsManager(this, findViewById(R.id.adView));
         }
         bannerAdsManager.showBanner();
 
         // Only created here; its timer is never started, so interstitials load and show only
         // through loadAdd and showAdd.
         addManager = new InterstitialAdsManager(this, Constants.INTERSTITIAL_ID);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
         ActionBar actionBar = getSupportActionBar();
         View customNav = getLayoutInflater().inflate(R.layout.action_bar, null);
@@ -99,10 +98,10 @@ public class HomeActivity extends AppCompatActivity {
         // Relies on setSupportActionBar above having given an action bar.
         actionBar.setCustomView(customNav, new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         // onTabSelected writes into this view, so it must be found before the first tab selection.
-        title = (TextView) customNav.findViewById(R.id.title);
+        title = customNav.findViewById(R.id.title);
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

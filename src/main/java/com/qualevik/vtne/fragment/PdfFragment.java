@@ -73,7 +73,7 @@ public class PdfFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_webview, container, false);
-        pdfView = (PDFView) rootView.findViewById(R.id.pdfView);
+        pdfView = rootView.findViewById(R.id.pdfView);
         mProgressView = rootView.findViewById(R.id.progress);
         loadPdf();
         return rootView;

@@ -14,7 +14,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.qualevik.vtne.Constants;
-import com.qualevik.vtne.LocalData;
 import com.qualevik.vtne.R;
 import com.qualevik.vtne.controller.CurrentSession;
 
@@ -37,11 +36,11 @@ public class ResultFragment extends BaseFragment {
      * 0. With no scores, the chart gets no data.
      */
     private void initViewWithData() {
-        List<Integer> list = ((LocalData) CurrentSession.getCI().getLocalData()).scoreList;
+        List<Integer> list = CurrentSession.getCI().getLocalData().scoreList;
         List<String> labelsName = new ArrayList<>();
         barEntry = new ArrayList<>();
         if (list.size() != 0) {
-            for (int i = 0; i < ((LocalData) CurrentSession.getCI().getLocalData()).scoreList.size(); i++) {
+            for (int i = 0; i < CurrentSession.getCI().getLocalData().scoreList.size(); i++) {
                 barEntry.add(new BarEntry(i, list.get(i)));
             }
 
@@ -59,7 +58,7 @@ public class ResultFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_result, container, false);
-        barChart = (BarChart) rootView.findViewById(R.id.chart);
+        barChart = rootView.findViewById(R.id.chart);
         barChart.setDrawGridBackground(false);
         barChart.getAxisLeft().setAxisMinimum(0);
         // The fixed 0–30 range matches the 30 questions drawn per test, which keeps bars

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualevik.vtne.Constants;
-import com.qualevik.vtne.LocalData;
 import com.qualevik.vtne.R;
 import com.qualevik.vtne.activity.HomeActivity;
 import com.qualevik.vtne.controller.CurrentSession;
@@ -114,7 +113,7 @@ public class TestFragment extends BaseFragment {
     }
 
     private void setLastScore() {
-        List<Integer> scoreList = ((LocalData) CurrentSession.getCI().getLocalData()).scoreList;
+        List<Integer> scoreList = CurrentSession.getCI().getLocalData().scoreList;
         // Shows "0" until a score has been saved; otherwise it shows the most recent score.
         String score = "0";
         if (scoreList.size() != 0) {
