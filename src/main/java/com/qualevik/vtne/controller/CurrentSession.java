@@ -65,10 +65,8 @@ public class CurrentSession extends BaseCurrentSession<LocalData> {
                 // A missing or empty asset yields an empty list rather than a parse of empty
                 // input.
                 if (stringBuffer.length() > 0) {
-                    Gson gson = new Gson();
-                    List<QuestionData> questionList = gson.fromJson(stringBuffer.toString(), new TypeToken<List<QuestionData>>() {
+                    return new Gson().fromJson(stringBuffer.toString(), new TypeToken<List<QuestionData>>() {
                     }.getType());
-                    return questionList;
                 }
                 return new ArrayList<>();
             }

@@ -120,10 +120,9 @@ public class TestFragment extends BaseFragment {
             score = "" + scoreList.get(scoreList.size() - 1);
         }
 
-        long timeDiff = 0;
         // Seconds since the current test started, shown as h:m:s without zero padding. For
         // example, 3725 s gives "1:2:5", and hours wrap at 24.
-        timeDiff = (System.currentTimeMillis() - controller.getTest().getTestStartTime()) / 1000;
+        long timeDiff = (System.currentTimeMillis() - controller.getTest().getTestStartTime()) / 1000;
         String diff = (timeDiff / 3600) % 24 + ":" + ((timeDiff / 60) % 60) + ":" + (timeDiff % 60);
         last_test_score.setText(getString(R.string.last_test_score, score, diff));
     }
